@@ -1,0 +1,7 @@
+package quaredor;
+
+public class f32 {
+    int WFont = 9;
+    int HFont = 16;
+    Quaredor core;
+}

@@ -1,0 +1,9 @@
+package quaredor;
+
+public class fr {
+    public void loader() {
+
+    }
+
+
+}
