@@ -46,6 +46,8 @@ public class Quaredor extends MIDlet implements CommandListener {
         timer.schedule(sp, 1000, 1000);
         sp.core(this);
         fontConfig.core = this;
+        svgIcon.core = this;
+        svgIcon.SvgCanvas();
     }
 
     public void pauseApp() {

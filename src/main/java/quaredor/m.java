@@ -46,6 +46,7 @@ public class m extends Canvas {
     }
 
     public void paint(Graphics g) {
+        graphics = g;
         screenW = this.getWidth();
         screenH = this.getHeight();
 

@@ -1,0 +1,4 @@
+package quaredor;
+
+public class base64 {
+}
