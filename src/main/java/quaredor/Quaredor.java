@@ -43,7 +43,9 @@ public class Quaredor extends MIDlet implements CommandListener {
         mainCanvas.setFullScreenMode(true);
         Display.getDisplay(this).setCurrent(mainCanvas);
         mainCanvas.repaint();
-        timer.schedule(sp, 1000, 1000);
+        if (sp.core == null) {
+            timer.schedule(sp, 1000, 1000);
+        }
         sp.core(this);
         fontConfig.core = this;
         svgIcon.core = this;

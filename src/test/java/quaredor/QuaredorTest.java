@@ -75,8 +75,10 @@ public class QuaredorTest {
     }
 
     @Test
-    public void splashTimerLeadsToConnect() throws InterruptedException {
+    public void splashTimerLeadsToConnect() throws Exception {
         assertEquals(midlet.state.SPLASH, midlet.state.state);
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
         awaitConnect();
         assertEquals(2, midlet.mainCanvas.splashId);
     }
