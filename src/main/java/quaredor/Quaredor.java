@@ -16,7 +16,7 @@ public class Quaredor extends MIDlet implements CommandListener {
     private int w, h;
     protected double scale = 1.0;
     SVGIcon svgIcon = new SVGIcon();
-    m mainCanvas;
+    MainCanvas mainCanvas;
     Splash sp = new Splash();
     state state = new state();
     base64 b64 = new base64();
@@ -29,7 +29,7 @@ public class Quaredor extends MIDlet implements CommandListener {
     Timer timer = new Timer();
 
     public Quaredor() {
-        mainCanvas = new m();
+        mainCanvas = new MainCanvas();
 
         mainCanvas.addCommand(exitCommand);
         mainCanvas.addCommand(toggleCommand);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class m extends Canvas {
+public class MainCanvas extends Canvas {
 
     Image image = null;
     boolean mySayHello = true;
