@@ -21,7 +21,7 @@ public class Quaredor extends MIDlet implements CommandListener {
     state state = new state();
     base64 b64 = new base64();
     textdata textData = new textdata();
-    f32 fontConfig = new f32();
+    FontConfig fontConfig = new FontConfig();
 
     private Command exitCommand = new Command("Exit", Command.EXIT, 99);
     private Command toggleCommand = new Command("Toggle Msg", Command.SCREEN, 1);

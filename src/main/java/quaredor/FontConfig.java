@@ -1,6 +1,6 @@
 package quaredor;
 
-public class f32 {
+public class FontConfig {
     int WFont = 9;
     int HFont = 16;
     Quaredor core;
