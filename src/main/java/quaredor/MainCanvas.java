@@ -84,7 +84,7 @@ public class MainCanvas extends Canvas {
                 int Step_y = 0;
                 String str = "Соединение с сервером";
                 core.DebString(str + ": " + g.getFont().stringWidth(str));
-                DFw("/f" + "1" + "0" + ".png", g, str, sX, sY, Step, Step_x, Step_y);
+                DFw("/f10.png", g, str, sX, sY, Step, Step_x, Step_y);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
